@@ -4,6 +4,7 @@ import com.velvavia.shuibo.config.ShuiboWebConfigurer;
 import com.velvavia.web.EnableVelvaviaWeb;
 
 import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
@@ -16,5 +17,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @ComponentScan(basePackages = {"com.velvavia.shuibo","com.velvavia.zjsu.extension"})
 public class ShuiboCoreApplication {
 
-
+    public static void main(String[] args) {
+        SpringApplication.run(ShuiboCoreApplication.class, args);
+    }
 }

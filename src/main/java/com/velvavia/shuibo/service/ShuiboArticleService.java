@@ -50,6 +50,7 @@ public class ShuiboArticleService extends ServiceImpl<ShuiboArticleMapper, Shuib
         }
         ShuiboArticle byId = getById(article.getId());
         byId.setMenuId(menuList.get(0).getId());
+        updateById(byId);
         shuiboArticleMenuMapper.delete(new LambdaQueryWrapper<ShuiboArticleMenu>()
                 .eq(DaoBase::getIsDeleted, 0)
                 .eq(ShuiboArticleMenu::getArticleId, article.getId()));

@@ -1,0 +1,51 @@
+package com.velvavia.web;
+
+import com.baomidou.mybatisplus.annotation.DbType;
+import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
+import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+
+import java.util.Date;
+
+import org.apache.ibatis.reflection.MetaObject;
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * 框架的配置
+ */
+@Configuration
+@ComponentScan({"com.velvavia.web", "com.velvavia.util", "com.velvavia.login"})
+@MapperScan("com.velvavia.web.mapper")
+public class VelvaviaWebConfig {
+
+    @Bean
+    public MybatisPlusInterceptor mybatisPlusInterceptor() {
+        MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MYSQL));
+        return interceptor;
+    }
+
+    /**
+     * 新增时补 is_deleted 与时间，修改时刷新 update_time
+     */
+    @Bean
+    public MetaObjectHandler daoBaseFiller() {
+        return new MetaObjectHandler() {
+            @Override
+            public void insertFill(MetaObject metaObject) {
+                Date now = new Date();
+                strictInsertFill(metaObject, "isDeleted", Integer.class, 0);
+                strictInsertFill(metaObject, "createTime", Date.class, now);
+                strictInsertFill(metaObject, "updateTime", Date.class, now);
+            }
+
+            @Override
+            public void updateFill(MetaObject metaObject) {
+                setFieldValByName("updateTime", new Date(), metaObject);
+            }
+        };
+    }
+}
