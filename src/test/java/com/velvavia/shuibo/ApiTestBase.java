@@ -7,12 +7,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velvavia.util.service.TsCacheService;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
@@ -30,6 +32,8 @@ public abstract class ApiTestBase {
 
     protected final ObjectMapper mapper = new ObjectMapper();
 
+    private static String token;
+
     /**
      * GET，参数按 名, 值 成对给出
      */
@@ -46,9 +50,25 @@ public abstract class ApiTestBase {
         return send(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(json));
     }
 
+    /**
+     * 带着管理员的 token 发送
+     */
     protected JsonNode send(MockHttpServletRequestBuilder request) throws Exception {
+        if (token == null) {
+            token = login("admin", "shuibo@2026", tsCacheService.createCaptcha().getCode()).get("data").asText();
+        }
+        return perform(request.header("token", token));
+    }
+
+    protected JsonNode perform(RequestBuilder request) throws Exception {
         String body = mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return mapper.readTree(body);
+    }
+
+    protected JsonNode login(String account, String password, String captcha) throws Exception {
+        String info = mapper.writeValueAsString(Map.of("captcha", captcha, "password", password));
+        String body = mapper.writeValueAsString(Map.of("platform", "manager", "uniqueId", account, "info", info));
+        return perform(MockMvcRequestBuilders.post("/login").contentType(MediaType.APPLICATION_JSON).content(body));
     }
 
     /**
