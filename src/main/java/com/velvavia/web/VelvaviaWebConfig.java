@@ -5,6 +5,8 @@ import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.velvavia.util.config.GlobalConfig;
+import com.velvavia.util.pojos.FileUploadPath;
 
 import java.util.Date;
 import java.util.List;
@@ -16,6 +18,7 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
@@ -27,9 +30,11 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 public class VelvaviaWebConfig implements WebMvcConfigurer {
 
     private final TokenInterceptor tokenInterceptor;
+    private final GlobalConfig globalConfig;
 
-    public VelvaviaWebConfig(ObjectMapper objectMapper) {
+    public VelvaviaWebConfig(ObjectMapper objectMapper, GlobalConfig globalConfig) {
         this.tokenInterceptor = new TokenInterceptor(objectMapper);
+        this.globalConfig = globalConfig;
     }
 
     @Bean
@@ -63,6 +68,15 @@ public class VelvaviaWebConfig implements WebMvcConfigurer {
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
         registry.addInterceptor(tokenInterceptor).excludePathPatterns("/error");
+    }
+
+    /**
+     * 上传目录以 /upload/** 对外提供
+     */
+    @Override
+    public void addResourceHandlers(ResourceHandlerRegistry registry) {
+        registry.addResourceHandler(FileUploadPath.HTTP_PREFIX + "/**")
+                .addResourceLocations("file:" + globalConfig.getUploadFolder() + "/");
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.velvavia.util.config;
 
-import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.velvavia.util.exception.ApiException;
 
+import java.io.File;
 import java.io.IOException;
 
 import javax.annotation.PostConstruct;
@@ -49,7 +49,7 @@ public class GlobalConfig {
 
     @PostConstruct
     public void init() {
-        uploadFolder = FileUtil.getAbsolutePath(FileUtil.file(uploadFolder));
+        uploadFolder = new File(uploadFolder).getAbsolutePath();
         tokenKey = StrUtil.emptyToDefault(tokenKey, IdUtil.fastSimpleUUID());
     }
 
