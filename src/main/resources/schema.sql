@@ -155,3 +155,43 @@ CREATE TABLE IF NOT EXISTS shuibo_visit_record (
     create_time DATETIME,
     update_time DATETIME
 ) COMMENT '网站访问记录';
+
+-- 旧站的表，由 /db/init 导入；没有旧数据时为空表
+CREATE TABLE IF NOT EXISTS categorys (
+    id         BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    name       VARCHAR(255),
+    pid        BIGINT,
+    cat_order  INT,
+    is_menu    INT,
+    type       INT,
+    created_at DATETIME,
+    updated_at DATETIME,
+    deleted_at DATETIME
+) COMMENT '旧站栏目';
+
+CREATE TABLE IF NOT EXISTS articles (
+    id            BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    cat_id        BIGINT,
+    is_external   INT,
+    title         VARCHAR(255),
+    thumb         VARCHAR(512),
+    cover         VARCHAR(512),
+    keywords      VARCHAR(255),
+    description   TEXT,
+    view_count    INT,
+    is_top        INT,
+    art_order     INT,
+    status        INT,
+    author        VARCHAR(64),
+    user_id       BIGINT,
+    is_link       INT,
+    url           VARCHAR(512),
+    content       LONGTEXT,
+    copy_from     VARCHAR(255),
+    mult_category INT,
+    publish_at    DATETIME,
+    mult_catelist VARCHAR(255),
+    created_at    DATETIME,
+    updated_at    DATETIME,
+    deleted_at    DATETIME
+) COMMENT '旧站文章';

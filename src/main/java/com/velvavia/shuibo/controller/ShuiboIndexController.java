@@ -8,12 +8,14 @@ import com.velvavia.shuibo.service.CategorysService;
 import com.velvavia.shuibo.utils.UserAgent;
 import com.velvavia.shuibo.utils.UserAgentParser;
 import com.velvavia.util.config.GlobalConfig;
+import com.velvavia.util.pojos.ApiResp;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -54,4 +56,13 @@ public class ShuiboIndexController {
         }
     }
 
+    /**
+     * 导入旧站的栏目（categorys）与文章（articles）
+     */
+    @PostMapping("/db/init")
+    public ApiResp<String> dbInit() {
+        categorysService.dbInit();
+        articlesService.dbInit();
+        return ApiResp.respOK("");
+    }
 }
