@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class ManagerContentTest extends ApiTestBase {
 
@@ -96,6 +97,7 @@ class ManagerContentTest extends ApiTestBase {
         JsonNode info = get("/manager/system/info").get("data");
         assertEquals("服务器操作系统", info.at("/0/systemKey").asText());
         assertTrue(get("/manager/system/html-info").get("data").asText().contains(info.at("/0/systemValue").asText()));
+        assertEquals(401, perform(MockMvcRequestBuilders.get("/manager/system/info")).get("code").asInt());
     }
 
     @Test

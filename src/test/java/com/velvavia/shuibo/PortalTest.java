@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
@@ -134,9 +135,14 @@ class PortalTest extends ApiTestBase {
         post("/manager/site/edit", Map.of("name", name + "子", "parentId", id));
         assertTrue(get("/portal/site/tree").toString().contains(name + "子"));
         assertEquals(name + "子", get("/portal/site/detail", "id", id).at("/data/0/children/0/name").asText());
-        assertEquals(name + "子", get("/portal/site/children/list", "id", id).at("/data/0/name").asText());
+        String childId = get("/portal/site/children/list", "id", id).at("/data/0/id").asText();
+        post("/manager/site/edit", Map.of("name", name + "孙", "parentId", childId));
+        assertEquals(name + "孙", get("/portal/site/detail", "id", childId).at("/data/0/children/0/name").asText());
 
         post("/portal/site/config/edit", Map.of("configVal", name));
+        assertEquals(name, get("/portal/site/config").at("/data/configVal").asText());
+        assertEquals("请先登录", perform(MockMvcRequestBuilders.post("/portal/site/config/edit")
+                .contentType(MediaType.APPLICATION_JSON).content("{\"configVal\":\"x\"}")).get("msg").asText());
         assertEquals(name, get("/portal/site/config").at("/data/configVal").asText());
     }
 

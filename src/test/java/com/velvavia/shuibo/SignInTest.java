@@ -6,18 +6,26 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.codec.Base64;
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.jwt.JWT;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.velvavia.util.config.GlobalConfig;
 
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class SignInTest extends ApiTestBase {
 
     private static final String PASSWORD = "shuibo@2026";
+
+    @Autowired
+    private GlobalConfig globalConfig;
 
     private JsonNode withToken(String url, String token) throws Exception {
         return perform(MockMvcRequestBuilders.get(url).header("token", token));
@@ -55,6 +63,10 @@ class SignInTest extends ApiTestBase {
         String[] parts = token.split("\\.");
         String forged = parts[0] + "." + Base64.encodeUrlSafe("{\"id\":\"2\",\"roleId\":\"admin\"}").replace("=", "") + "." + parts[2];
         assertEquals(401, withToken("/manager/article/page", forged).get("code").asInt());
+        byte[] key = StrUtil.utf8Bytes(globalConfig.getTokenKey());
+        assertEquals(401, withToken("/manager/article/page", JWT.create().setPayload("id", "1").setKey(key).sign()).get("code").asInt());
+        String expired = JWT.create().setPayload("id", "1").setExpiresAt(DateUtil.yesterday()).setKey(key).sign();
+        assertEquals(401, withToken("/manager/article/page", expired).get("code").asInt());
         assertEquals(200, perform(MockMvcRequestBuilders.get("/manager/article/page").param("token", token)).get("code").asInt());
     }
 

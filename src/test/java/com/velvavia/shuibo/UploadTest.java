@@ -37,6 +37,8 @@ class UploadTest extends ApiTestBase {
         String path = mapper.readTree(upload("图.png", "图片内容".getBytes(StandardCharsets.UTF_8))).get("data").asText();
         assertTrue(path.startsWith("/upload/") && path.endsWith(".png"), path);
         assertEquals("图片内容", fetch(path));
+        String page = mapper.readTree(upload("页.html", "<h1>页</h1>".getBytes(StandardCharsets.UTF_8))).get("data").asText();
+        assertEquals("text/plain", mvc.perform(MockMvcRequestBuilders.get(page)).andReturn().getResponse().getContentType());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.velvavia.shuibo.mapper.ShuiboSiteMenuMapper;
 import com.velvavia.shuibo.pojos.dao.ShuiboSiteMenu;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +54,9 @@ public class ShuiboSiteMenuService extends ServiceImpl<ShuiboSiteMenuMapper, Shu
                     .eq(ShuiboSiteMenu::getIsDeleted, 0)
                     .eq(ShuiboSiteMenu::getParentId, id));
             list.add(0, menu);
-            return buildMenuTree(list);
+            // 所查菜单可能有父菜单，不在树的根上，直接返回它
+            buildMenuTree(list);
+            return Collections.singletonList(menu);
         }
     }
 

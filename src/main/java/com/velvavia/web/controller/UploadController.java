@@ -33,6 +33,10 @@ public class UploadController {
         String path = webConfigurer.uploadFileCustomize(file);
         if (path == null) {
             String ext = FileUtil.extName(file.getOriginalFilename());
+            // 单个网页存为文本，打开时不作为页面执行脚本；网页请打包为 zip 上传
+            if (StrUtil.equalsAnyIgnoreCase(ext, "html", "htm", "shtml", "xhtml", "xml")) {
+                ext = "txt";
+            }
             FileUploadPath target = FileUploadPath.folder(DateUtil.today() + "/" + IdUtil.fastSimpleUUID()
                     + (StrUtil.isEmpty(ext) ? "" : "." + ext));
             FileUtil.writeFromStream(file.getInputStream(), target.getAbsolutePath());

@@ -1,6 +1,5 @@
 package com.velvavia.shuibo.controller.manager;
 
-import com.velvavia.annotation.token.TokenIgnore;
 import com.velvavia.shuibo.pojos.dao.ShuiboSystemInfo;
 import com.velvavia.shuibo.service.ShuiboSystemInfoService;
 import com.velvavia.util.pojos.ApiResp;
@@ -13,7 +12,6 @@ import org.springframework.web.bind.annotation.RestController;
 
 @RestController
 @RequestMapping("/manager/system")
-@TokenIgnore
 public class ManagerSystemInfoController {
     private final ShuiboSystemInfoService shuiboSystemInfoService;
 

@@ -1,11 +1,14 @@
 package com.velvavia.shuibo.controller.portal;
 
+import cn.hutool.core.lang.Validator;
+
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.velvavia.annotation.token.TokenIgnore;
 import com.velvavia.shuibo.pojos.dao.ShuiboSiteMenu;
 import com.velvavia.shuibo.service.ShuiboSiteMenuService;
 import com.velvavia.util.pojos.ApiResp;
 import com.velvavia.util.pojos.IdDTO;
+import com.velvavia.util.pojos.TokenBean;
 import com.velvavia.web.pojos.dao.CoreConfigSystem;
 import com.velvavia.web.service.CoreConfigService;
 
@@ -63,10 +66,11 @@ public class PortalSiteMenuController {
     }
 
     /**
-     * 网站统一配置-更新
+     * 网站统一配置-更新，需要登录
      */
     @PostMapping("/config/edit")
-    public ApiResp<String> configEdit(@RequestBody CoreConfigSystem coreConfigSystem) {
+    public ApiResp<String> configEdit(@RequestBody CoreConfigSystem coreConfigSystem, TokenBean tokenBean) {
+        Validator.validateNotEmpty(tokenBean.getId(), "请先登录");
         CoreConfigSystem portalConfig = coreConfigService.getTextOrCreate("portal_config", "");
         portalConfig.setConfigVal(coreConfigSystem.getConfigVal());
         coreConfigService.updateById(portalConfig);
