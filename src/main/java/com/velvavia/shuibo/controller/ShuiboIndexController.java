@@ -1,12 +1,12 @@
 package com.velvavia.shuibo.controller;
 
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.http.useragent.UserAgent;
+import cn.hutool.http.useragent.UserAgentParser;
 
 import com.velvavia.annotation.token.TokenIgnore;
 import com.velvavia.shuibo.service.ArticlesService;
 import com.velvavia.shuibo.service.CategorysService;
-import com.velvavia.shuibo.utils.UserAgent;
-import com.velvavia.shuibo.utils.UserAgentParser;
 import com.velvavia.util.config.GlobalConfig;
 import com.velvavia.util.pojos.ApiResp;
 
