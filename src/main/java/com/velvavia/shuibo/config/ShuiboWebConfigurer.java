@@ -63,8 +63,7 @@ public class ShuiboWebConfigurer implements VelvaviaWebConfigurer, TsLoginConfig
         //是zip
         if (StrUtil.contains(uploadPath, ".zip")) {
             //按zip解压
-            String s = FileUploadPath.file(uploadPath).getAbsolutePath();
-            File file = FileUtil.newFile(s);
+            File file = FileUtil.newFile(FileUploadPath.file(uploadPath).getAbsolutePath());
 
             FileUploadPath folder = FileUploadPath.folder("zip/"+FileUtil.mainName(file.getName()));
             File neFile = FileUtil.newFile(folder.getAbsolutePath());

@@ -23,8 +23,7 @@ public class ShuiboCarouselService extends ServiceImpl<ShuiboCarouselMapper, Shu
     }
 
     public ShuiboCarousel detail(String id) {
-        ShuiboCarousel carousel = getById(id);
-        return carousel;
+        return getById(id);
     }
 
 }

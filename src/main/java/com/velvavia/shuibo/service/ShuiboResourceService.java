@@ -26,7 +26,6 @@ public class ShuiboResourceService extends ServiceImpl<ShuiboResourceMapper, Shu
     }
 
     public ShuiboResource detail(String id) {
-        ShuiboResource resource = getById(id);
-        return resource;
+        return getById(id);
     }
 }

@@ -94,8 +94,7 @@ public class ShuiboVisitRecordService extends ServiceImpl<ShuiboVisitRecordMappe
      * 获取最近1年的每日访问统计
      */
     public List<VisitStatsDTO> getDailyStatsLastYear() {
-        List<VisitStatsDTO> stats = baseMapper.selectDailyStatsLastYear();
-        return stats;
+        return baseMapper.selectDailyStatsLastYear();
     }
 
     /**

@@ -72,7 +72,7 @@ public class TLambdaQueryWrapper<T> extends LambdaQueryWrapper<T> {
         if (StrUtil.isEmpty(keyword) || columns == null || columns.length <= 0) {
             return this;
         }
-        return (LambdaQueryWrapper<T>) this.and(s ->
+        return this.and(s ->
                 {
                     for (SFunction<T, ?> column : columns) {
                         s.like(column, keyword).or();
