@@ -66,18 +66,18 @@ public class ShuiboWebConfigurer implements VelvaviaWebConfigurer, TsLoginConfig
             File file = FileUtil.newFile(FileUploadPath.file(uploadPath).getAbsolutePath());
 
             FileUploadPath folder = FileUploadPath.folder("zip/"+FileUtil.mainName(file.getName()));
-            File neFile = FileUtil.newFile(folder.getAbsolutePath());
+            File targetFolder = FileUtil.newFile(folder.getAbsolutePath());
             try {
-                ZipUtil.unzip(file, neFile, CharsetUtil.CHARSET_UTF_8);
+                ZipUtil.unzip(file, targetFolder, CharsetUtil.CHARSET_UTF_8);
             } catch (Exception e) {
                 try {
-                    ZipUtil.unzip(file, neFile, CharsetUtil.CHARSET_GBK);
+                    ZipUtil.unzip(file, targetFolder, CharsetUtil.CHARSET_GBK);
                 } catch (Exception err) {
                     LogFactory.get().info(err);
                 }
             }
-            boolean fl = FileUtil.exist(FileUtil.file(folder.getAbsolutePath() + "/index.html"));
-            Validator.validateTrue(fl,"文件有误，解压失败");
+            boolean indexExists = FileUtil.exist(FileUtil.file(folder.getAbsolutePath() + "/index.html"));
+            Validator.validateTrue(indexExists,"文件有误，解压失败");
             uploadPath = folder.getHttpPath() + "/index.html";
         }
         return uploadPath;
@@ -123,7 +123,7 @@ public class ShuiboWebConfigurer implements VelvaviaWebConfigurer, TsLoginConfig
 
     @Override
     public String uploadFileCustomize(MultipartFile file) {
-        return aliyunOssUtil.checkConfigAndupload(file);
+        return aliyunOssUtil.checkConfigAndUpload(file);
     }
 
 }

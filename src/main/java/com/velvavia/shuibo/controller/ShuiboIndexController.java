@@ -39,8 +39,8 @@ public class ShuiboIndexController {
     @GetMapping("/redirect")
     @TokenIgnore
     public void redirect(String mod, String to, HttpServletRequest request, HttpServletResponse response) {
-        UserAgent parse=  UserAgentParser.parse(request.getHeader("user-agent"));
-        to = StrUtil.emptyToDefault(to, parse!=null&&parse.isMobile() ? "mobile": "manager");
+        UserAgent userAgent = UserAgentParser.parse(request.getHeader("user-agent"));
+        to = StrUtil.emptyToDefault(to, userAgent!=null&&userAgent.isMobile() ? "mobile": "manager");
         if (StrUtil.equals(to, "mobile")) {
             if (StrUtil.isNotEmpty(mod)) {
                 globalConfig.redirectWithVer("mobile", "/?type=" + mod, response);

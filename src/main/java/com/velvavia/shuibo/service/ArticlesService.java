@@ -30,7 +30,7 @@ public class ArticlesService extends ServiceImpl<ArticlesMapper, Articles> {
     public void dbInit() {
         List<Articles> articlesList = list();
         List<ShuiboArticle> articleList = new ArrayList<>();
-        List<ShuiboArticleMenu> articleMeuList = new ArrayList<>();
+        List<ShuiboArticleMenu> articleMenuList = new ArrayList<>();
         articlesList.forEach(articles -> {
             ShuiboArticle article = new ShuiboArticle();
             article.setId(articles.getId() + "");
@@ -68,9 +68,9 @@ public class ArticlesService extends ServiceImpl<ArticlesMapper, Articles> {
             ShuiboArticleMenu articleMenu = new ShuiboArticleMenu();
             articleMenu.setArticleId(article.getId());
             articleMenu.setMenuId(article.getMenuId());
-            articleMeuList.add(articleMenu);
+            articleMenuList.add(articleMenu);
         });
         shuiboArticleService.saveOrUpdateBatch(articleList);
-        shuiboArticleMenuService.saveOrUpdateBatch(articleMeuList);
+        shuiboArticleMenuService.saveOrUpdateBatch(articleMenuList);
     }
 }

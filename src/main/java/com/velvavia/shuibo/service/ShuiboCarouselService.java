@@ -12,8 +12,8 @@ import org.springframework.stereotype.Service;
 @Service
 public class ShuiboCarouselService extends ServiceImpl<ShuiboCarouselMapper, ShuiboCarousel> {
 
-    public void edit(ShuiboCarousel carouse) {
-        saveOrUpdate(carouse);
+    public void edit(ShuiboCarousel carousel) {
+        saveOrUpdate(carousel);
     }
 
     public void delete(String id) {

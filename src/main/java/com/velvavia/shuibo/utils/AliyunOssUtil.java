@@ -43,7 +43,7 @@ public class AliyunOssUtil {
     /**
      * 已配置 OSS 时上传并返回文件地址，未配置时返回 null
      */
-    public String checkConfigAndupload(MultipartFile file) {
+    public String checkConfigAndUpload(MultipartFile file) {
         if (StrUtil.hasEmpty(endpoint, accessKeyId, accessKeySecret, bucket)) {
             return null;
         }

@@ -20,7 +20,7 @@ public class ManagerSystemInfoController {
     }
 
     @GetMapping("/info")
-    public ApiResp<List<ShuiboSystemInfo>> visitCount() {
+    public ApiResp<List<ShuiboSystemInfo>> getServerInfo() {
         return ApiResp.respOK(shuiboSystemInfoService.getServerInfo());
     }
 
